@@ -1,5 +1,6 @@
 package com.game.marble;
 
+import android.content.Context;
 import android.graphics.PixelFormat;
 import android.os.Bundle;
 import android.view.WindowManager;
@@ -61,6 +62,10 @@ public class MarbleEmpire2014 extends GameLibActivity {
 
 		Ixnotro.rateDialog(this);
 		setAwardCoinsCount(COINS_AWARD_COUNT);
+	}
+
+	public static Context getContext() {
+		return mContext;
 	}
 
 	public static void showLeaderboard() {

@@ -1,0 +1,8 @@
+package com.ixnotro;
+
+/**
+ * Told when an install came through a referral.
+ */
+public interface ReferrerInstall {
+	public void onInstallSuccess();
+}
