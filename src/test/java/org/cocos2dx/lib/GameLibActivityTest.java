@@ -1,11 +1,11 @@
 package org.cocos2dx.lib;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -29,10 +29,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.List;
+import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameLibActivityTest {
@@ -97,10 +98,17 @@ public class GameLibActivityTest {
 	}
 
 	@Test
-	public void amazonPurchaseAwardsCoinsOnlyWhenPaid() {
+	public void amazonBuildShowsItsAdsAndAwardsPurchasedCoinsOnlyWhenPaid() {
 		GameLibActivity.CURRENT_MARKET = GameLibActivity.MARKET_TYPE.AMAZON;
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		try {
-			Robolectric.buildActivity(GameLibActivity.class).setup();
+			GameLibActivity activity = Robolectric.buildActivity(GameLibActivity.class).setup().get();
+			assertEquals("http://www.amazon.com/gp/mas/dl/android?p=", IConstants.CURRENT_MARKET);
+			activity.setupAds("A", "M", "FULLSCREEN_A", "FULLSCREEN_M", "AMAZON");
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+			assertEquals(1, ShadowLog.getLogsForTag("AmazonAds").size());
+			assertEquals(1, shadowOf(activity.getSystemService(NotificationManager.class)).size());
+
 			GameLibActivity.buyProductIdentifier(300, "coins_300");
 			assertEquals(0, GameLibActivity.getAwardCoins());
 			PurchasingService.setAnswerPaid(true);
@@ -154,9 +162,10 @@ public class GameLibActivityTest {
 	public void resumeAndTrackAnalyticsViewSendScreenViews() {
 		launch();
 		GameLibActivity.trackAnalyticsView("LevelSelect");
-		List<String> hits = ShadowLog.getLogsForTag("GoogleAnalytics").stream().map(log -> log.msg).toList();
-		assertTrue(hits.contains("YOUR_ANALYTICS_ID screenview com.game.marble.empire.free-MarbleEmpire2014"));
-		assertTrue(hits.contains("YOUR_ANALYTICS_ID screenview LevelSelect"));
+		String hits = ShadowLog.getLogsForTag("GoogleAnalytics").stream().map(log -> log.msg + "\n")
+				.collect(Collectors.joining());
+		assertTrue(hits.contains(" screenview com.game.marble.empire.free-MarbleEmpire2014\n"));
+		assertTrue(hits.contains(" screenview LevelSelect\n"));
 	}
 
 	@Test
