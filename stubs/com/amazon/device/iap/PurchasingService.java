@@ -16,7 +16,7 @@ public final class PurchasingService {
 		mListener = listener;
 	}
 
-	/** For tests only. */
+	/** Only a test's own call sets the stand-in to answer paid. */
 	public static void setAnswerPaid(boolean answerPaid) {
 		mAnswerPaid = answerPaid;
 	}

@@ -30,7 +30,7 @@ public class ImageLoader {
 	}
 
 	/**
-	 * Blocks while the image is fetched, so call it off the UI thread. Null when it can't be had.
+	 * Blocks while the image is fetched. Null when it can't be had.
 	 */
 	public Bitmap getBitmap(String url) {
 		Bitmap bitmap = memoryCache.get(url);
