@@ -90,7 +90,7 @@ public class Ixnotro {
 						notificationBuilder.build());
 
 			} catch (Exception ex) {
-				Log.e("ERRRROr", ex.getMessage());
+				Log.e("ERRRROr", "" + ex.getMessage());
 			}
 			return null;
 		}

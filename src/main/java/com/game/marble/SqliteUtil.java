@@ -14,7 +14,8 @@ public class SqliteUtil {
 
 	/**
 	 * The bundled database is copied only when no file exists at the target path, so an existing
-	 * database is never overwritten. IOException is only logged.
+	 * database is never overwritten. On an IOException the partial copy is removed, so that a later
+	 * call copies again.
 	 */
 	public static void copySqlite() {
 		String PAREND_PATH = "db/";
@@ -27,10 +28,12 @@ public class SqliteUtil {
 		// Creates the database directory, which may not exist yet on first run.
 		dbFile.getParentFile().mkdirs();
 		if (!dbFile.exists()) {
+			InputStream myInput = null;
+			OutputStream myOutput = null;
 			try {
-				InputStream myInput = context.getAssets().open(
+				myInput = context.getAssets().open(
 						PAREND_PATH + DB_NAME);
-				OutputStream myOutput = new FileOutputStream(dbFile);
+				myOutput = new FileOutputStream(dbFile);
 				byte[] buffer = new byte[2048 * 2];
 				int size;
 				// The last read may be short, so only size bytes are written.
@@ -43,6 +46,13 @@ public class SqliteUtil {
 				Log.e(TAG, "copy db successful!");
 			} catch (IOException e) {
 				e.printStackTrace();
+				try {
+					if (myOutput != null) myOutput.close();
+				} catch (IOException closeError) {}
+				try {
+					if (myInput != null) myInput.close();
+				} catch (IOException closeError) {}
+				dbFile.delete();
 			}
 		}
 	}

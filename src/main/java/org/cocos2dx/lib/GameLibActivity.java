@@ -328,6 +328,7 @@ public class GameLibActivity extends Cocos2dxActivity implements
 			public void onSignInSucceeded() {
 				// Show the leaderboards if they were requested before sign in
 				if (mNeedShowLeaderboard) {
+					mNeedShowLeaderboard = false;
 					if(mGameHelper.isSignedIn())
 						startActivityForResult(Games.Leaderboards.getAllLeaderboardsIntent(mGameHelper.getApiClient()),
 																RC_UNUSED);
@@ -581,7 +582,7 @@ public class GameLibActivity extends Cocos2dxActivity implements
 		/**
 		 * Handle award coins
 		 */
-		public static void awardCoins() {
+		public static synchronized void awardCoins() {
 			 sContext.mAwardCoins += COINS_AWARD_COUNT;
 			 SharePreferenceUtil.getInstance(sContext).saveInt(kPerference_Award_Coins, sContext.mAwardCoins );
 			 Log.e(TAG, "" + sContext.mAwardCoins);
@@ -591,7 +592,7 @@ public class GameLibActivity extends Cocos2dxActivity implements
 				 }}); 
 		 }
 		
-		public static void awardCoins(final int coinsCount) {
+		public static synchronized void awardCoins(final int coinsCount) {
 			 sContext.mAwardCoins += coinsCount;
 			 SharePreferenceUtil.getInstance(sContext).saveInt(kPerference_Award_Coins, sContext.mAwardCoins );
 			 Log.e(TAG, "" + sContext.mAwardCoins);
@@ -604,11 +605,12 @@ public class GameLibActivity extends Cocos2dxActivity implements
 		/**
 		 * Get award coins count
 		 */
-		public static int getAwardCoins() {
+		public static synchronized int getAwardCoins() {
 			int result = 0;
 			try { 
 				result = sContext.mAwardCoins;
 				 sContext.mAwardCoins = 0;
+				 SharePreferenceUtil.getInstance(sContext).saveInt(kPerference_Award_Coins, 0);
 			}catch(Exception e ) {}
 			return result;
 		}
@@ -704,9 +706,11 @@ public class GameLibActivity extends Cocos2dxActivity implements
 	    // 或者在data/data 目录下新建一个
 	    dbPath.getParentFile().mkdirs();  
 	    if (!dbPath.exists()) {  
+	    	InputStream is = null;
+	    	FileOutputStream out = null;
 	    	try {
-	    		InputStream is = sContext.getAssets().open(pathPrefix + databaseName);  
-	    		FileOutputStream out  = new FileOutputStream(dbPath);  
+	    		is = sContext.getAssets().open(pathPrefix + databaseName);  
+	    		out  = new FileOutputStream(dbPath);  
 	 
 	    		byte []buffer = new byte[4096];  
 	    		int size = 0;  
@@ -720,6 +724,14 @@ public class GameLibActivity extends Cocos2dxActivity implements
 	    	} catch (IOException e) { 
 	    		Log.e(TAG, "copy db failed!" );  
 	    		e.printStackTrace(); 
+	    		try {
+	    			if (out != null) out.close();
+	    		} catch (IOException closeError) {}
+	    		try {
+	    			if (is != null) is.close();
+	    		} catch (IOException closeError) {}
+	    		// Remove the partial copy, so that the next call copies again.
+	    		dbPath.delete();
 	 
 	    	}  
 	    } 

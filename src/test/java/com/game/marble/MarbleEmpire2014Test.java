@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
@@ -50,10 +51,14 @@ public class MarbleEmpire2014Test {
 
 	@Test
 	public void showLeaderboardSignsInFirstAndSubmittedScoresReachIt() {
-		MarbleEmpire2014 activity = launch();
+		ActivityController<MarbleEmpire2014> controller = Robolectric.buildActivity(MarbleEmpire2014.class).setup();
+		MarbleEmpire2014 activity = controller.get();
 		MarbleEmpire2014.showLeaderboard();
 		assertEquals("com.google.android.gms.games.VIEW_LEADERBOARDS",
 				shadowOf(activity).getNextStartedActivity().getAction());
+		controller.pause().stop().start().resume();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertNull(shadowOf(activity).getNextStartedActivity());
 
 		MarbleEmpire2014.submitScore(1200);
 		MarbleEmpire2014.submitScore(900, 2);

@@ -85,6 +85,7 @@ public class GameLibActivityTest {
 
 		launch();
 		assertEquals(1020, GameLibActivity.getAwardCoins());
+		launch();
 		assertEquals(0, GameLibActivity.getAwardCoins());
 	}
 

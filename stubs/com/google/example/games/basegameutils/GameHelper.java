@@ -1,5 +1,6 @@
 // Stand-in for Play Games' GameHelper (a sign-in service, not rebuilt): the player is not signed
-// in at first, and a user-initiated sign-in succeeds on this device.
+// in at first, a user-initiated sign-in succeeds on this device, and a signed-in player is signed
+// in again on each start.
 package com.google.example.games.basegameutils;
 
 import android.app.Activity;
@@ -39,6 +40,8 @@ public class GameHelper {
 	}
 
 	public void onStart(Activity activity) {
+		if (mSignedIn)
+			mListener.onSignInSucceeded();
 	}
 
 	public void onStop() {
