@@ -40,8 +40,9 @@ public class AdManager {
 			mLoadedAt = now;
 			try {
 				InputStream in = mContext.getResources().openRawResource(R.raw.json);
-				JSONArray json = new JSONArray(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
+				String text = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
 				in.close();
+				JSONArray json = new JSONArray(text);
 				for (int i = 0; i < json.length(); i++) {
 					mApps.add(new App(json.getJSONObject(i)));
 				}

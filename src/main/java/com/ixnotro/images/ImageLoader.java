@@ -38,13 +38,15 @@ public class ImageLoader {
 			return bitmap;
 		}
 		File file = new File(cacheDir, String.valueOf(url.hashCode()));
+		InputStream is = null;
+		OutputStream os = null;
 		try {
 			if (!file.exists()) {
 				HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 				conn.setConnectTimeout(10000);
 				conn.setReadTimeout(10000);
-				InputStream is = conn.getInputStream();
-				OutputStream os = new FileOutputStream(file);
+				is = conn.getInputStream();
+				os = new FileOutputStream(file);
 				byte[] buffer = new byte[4096];
 				int size;
 				while ((size = is.read(buffer)) != -1) {
@@ -55,6 +57,12 @@ public class ImageLoader {
 			}
 			bitmap = BitmapFactory.decodeFile(file.getPath());
 		} catch (IOException e) {
+			try {
+				if (os != null) os.close();
+			} catch (IOException closeError) {}
+			try {
+				if (is != null) is.close();
+			} catch (IOException closeError) {}
 			file.delete();
 			Log.e("ImageLoader", "no image at " + url);
 		}
