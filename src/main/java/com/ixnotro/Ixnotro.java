@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -57,9 +56,9 @@ public class Ixnotro {
 				if (app == null||Utils.isAppInstalled(activity, app.getPackageName()))
 					return null;
 				Log.e("app is ", app.getPackageName());
-				// 001 is an octal literal with value 1. Because the id is fixed, each new
-				// featured-app notification replaces the previous one instead of stacking.
-				int notificationId = 001;
+				// Because the id is fixed, each new featured-app notification replaces the previous
+				// one instead of stacking.
+				int notificationId = 1;
 				// Build Intent for notification content
 				Intent resultIntent = new Intent(activity,
 						NotificationActivity.class);
@@ -106,15 +105,15 @@ public class Ixnotro {
 	}
 
 	public static App getFeaturedApp(Context ctx) {
-		App mFeaturedApp = null;
-		AdManager mAdManager = AdManager.getInstance(ctx);
+		App featuredApp = null;
+		AdManager adManager = AdManager.getInstance(ctx);
 		try {
-			// Only the first featured app is used. Any exception here, such as an empty list or an
-			// element that is not an App, is swallowed and the method returns null.
-			mFeaturedApp = (App) mAdManager.getFeaturedApps().get(0);
+			// Only the first featured app is used. Any exception here, such as an empty list, is
+			// swallowed and the method returns null.
+			featuredApp = adManager.getFeaturedApps().get(0);
 		} catch (Exception ex) {
 		}
-		return mFeaturedApp;
+		return featuredApp;
 	}
 
 	@SuppressLint("NewApi")
@@ -377,8 +376,6 @@ public class Ixnotro {
 			final SharedPreferences.Editor editor = settings.edit();
 
 			boolean downloaded = settings.getBoolean(DOWNLOADED_PREF, false);
-			final App fApp = app;
-
 			String appName = app.getTitle();
 
 			String rateMsg = "Get our new App " + appName + " for FREE! :)";
@@ -387,8 +384,7 @@ public class Ixnotro {
 
 			// Without a loaded bitmap, the dialog is shown without an icon.
 			if (bmp != null) {
-				Drawable d = new BitmapDrawable(bmp);
-				alert.setIcon(d);
+				alert.setIcon(new BitmapDrawable(bmp));
 
 			}
 			alert.setTitle(appName);
@@ -398,14 +394,14 @@ public class Ixnotro {
 			alert.setPositiveButton("Download (earn " + coinsCount + "coins)",
 					new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog,
-								int whichBuertton) {
+								int whichButton) {
 
 							editor.putBoolean(DOWNLOADED_PREF, true);
 							editor.commit();
 							Intent marketIntent = new Intent(
 									"android.intent.action.VIEW",
 									Uri.parse(IConstants.CURRENT_MARKET
-											+ fApp.getPackageName()));
+											+ app.getPackageName()));
 							activity.startActivity(marketIntent);
 						}
 

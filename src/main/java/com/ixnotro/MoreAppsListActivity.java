@@ -37,7 +37,7 @@ public class MoreAppsListActivity extends ListActivity {
 				final App app = getItem(position);
 				((TextView) row.findViewById(R.id.title)).setText(app.getTitle());
 				((TextView) row.findViewById(R.id.slogan)).setText(getSlogan(app));
-				final ImageView thumbnail = (ImageView) row.findViewById(R.id.thumbnail);
+				final ImageView thumbnail = row.findViewById(R.id.thumbnail);
 				thumbnail.setImageBitmap(null);
 				thumbnail.setTag(app);
 				// The icon is fetched off the UI thread, and set if the row still shows this app.
