@@ -18,7 +18,7 @@ public class SqliteUtil {
 	 * call copies again.
 	 */
 	public static void copySqlite() {
-		String PAREND_PATH = "db/";
+		String PARENT_PATH = "db/";
 		String DB_NAME = "marble_empire_db.sqlite";
 
 		Context context = MarbleEmpire2014.getContext();
@@ -32,7 +32,7 @@ public class SqliteUtil {
 			OutputStream myOutput = null;
 			try {
 				myInput = context.getAssets().open(
-						PAREND_PATH + DB_NAME);
+						PARENT_PATH + DB_NAME);
 				myOutput = new FileOutputStream(dbFile);
 				byte[] buffer = new byte[2048 * 2];
 				int size;

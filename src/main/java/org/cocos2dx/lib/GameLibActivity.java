@@ -50,7 +50,7 @@ public class GameLibActivity extends Cocos2dxActivity implements
     //Log tag
 	private static final String TAG = GameLibActivity.class.getSimpleName();
 
-    //Current marekt type
+    //Current market type
     public enum MARKET_TYPE {
     	AMAZON,
     	GOOGLE_PLAY,
@@ -66,7 +66,7 @@ public class GameLibActivity extends Cocos2dxActivity implements
 	public GameHelper   mGameHelper;
 	public boolean mNeedShowLeaderboard = false;
 
-	//Consent current market
+	//Current market
 	public static MARKET_TYPE 	CURRENT_MARKET    		  = MARKET_TYPE.GOOGLE_PLAY;  
 	public static int 			COINS_AWARD_COUNT 		  = 500;
 	public static String      	ANLYTICS_ID       		  = "UA-00000000-0";//Google Analytics ID	    
@@ -80,7 +80,7 @@ public class GameLibActivity extends Cocos2dxActivity implements
 	public int mAwardCoins;
 	
 	/**
-	 * If you don't want to use Googel Game Services to store score and achievements,set it as true.
+	 * If you don't want to use Google Game Services to store score and achievements,set it as true.
 	 */
 	public static boolean IGNORE_GOOGLE_GAME_SERVICES = false;
 	
@@ -171,7 +171,7 @@ public class GameLibActivity extends Cocos2dxActivity implements
 	public MoPubView moPubView;
 	public static RelativeLayout adViewLayout;
 	public static MoPubInterstitial moPubVideo;
-	public static InterstitialAd amazonVideoAd;// for Amazong
+	public static InterstitialAd amazonVideoAd;// for Amazon
 	public void setupAds(String MOPUB_KEY_A,String MOPUB_KEY_M,String MOPUB_FULLSCREEN_KEY_A,String MOPUB_FULLSCREEN_KEY_M,String AMAZON_ADS_ID) {
 		//Setup MoPub banner
 		adViewLayout = new RelativeLayout(this);
@@ -285,7 +285,7 @@ public class GameLibActivity extends Cocos2dxActivity implements
           //Save earned coins
           SharePreferenceUtil.getInstance(sContext).saveInt(kPerference_Award_Coins, mAwardCoins);
           
-          //Destory all the ads
+          //Destroy all the ads
           try{
         	  if(moPubView != null) moPubView.destroy();
           }catch(Exception e){}
@@ -387,16 +387,16 @@ public class GameLibActivity extends Cocos2dxActivity implements
 	}
     
 	/**
-	 * Show the lleaderboard
+	 * Show the leaderboard
 	 */
-	public static void showLeaderboard(final String leaderbordId) {
+	public static void showLeaderboard(final String leaderboardId) {
 		sContext.runOnUiThread(new Runnable() {
 					public void run() {
 						if (CURRENT_MARKET != MARKET_TYPE.AMAZON
 								&& CURRENT_MARKET == MARKET_TYPE.GOOGLE_PLAY
 								&& sContext.mGameHelper != null) {
 							if (sContext.mGameHelper.isSignedIn())
-								sContext.startActivityForResult(Games.Leaderboards.getLeaderboardIntent(sContext.mGameHelper.getApiClient(), leaderbordId),
+								sContext.startActivityForResult(Games.Leaderboards.getLeaderboardIntent(sContext.mGameHelper.getApiClient(), leaderboardId),
 																			RC_UNUSED);
 							else {
 								sContext.mNeedShowLeaderboard = true;
@@ -468,7 +468,7 @@ public class GameLibActivity extends Cocos2dxActivity implements
 	 }
 	 
 		/**
-		 * Show Chartboost Interstitital.
+		 * Show Chartboost Interstitial.
 		 */
 		public static void showChartBoost() {
 			showInterstitial();
@@ -484,7 +484,7 @@ public class GameLibActivity extends Cocos2dxActivity implements
 			        @Override
 			        public void run() {
 			        	moPubVideo.load();
-			        	// for amazong
+			        	// for Amazon
 						if(CURRENT_MARKET == MARKET_TYPE.AMAZON) {
 							try {
 								amazonVideoAd.showAd();
@@ -520,7 +520,7 @@ public class GameLibActivity extends Cocos2dxActivity implements
 	 }
 	 
 	 /**
-	  * Set the viible at the top.
+	  * Set the ad visible at the top.
 	  */
 	 public static void setAdBannerAtTop() {
 		 Log.v(TAG + ".setAdBannerAtTop", " ");
@@ -762,7 +762,7 @@ public class GameLibActivity extends Cocos2dxActivity implements
 	    			alert.setPositiveButton("Download (earn " + coinsCount + "coins)", new DialogInterface.OnClickListener() {
 	    				// Download Button
 	    				@Override
-	    				public void onClick(DialogInterface dialog, int whichBuertton) {
+	    				public void onClick(DialogInterface dialog, int whichButton) {
 	    					// record that the user has downloaded the app
 	    					editor.putBoolean(DOWNLOADED_PREF, true);
 	    					editor.commit();
